@@ -9,7 +9,7 @@ import net.minecraft.resources.ResourceLocation;
 
 import org.joml.Matrix4f;
 
-public class RenderUtils {
+public class GraphicsUtils {
 
 	/**
      * 在GUI上绘制一个带透明度的纹理四边形。

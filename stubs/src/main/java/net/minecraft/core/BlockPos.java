@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's BlockPos: the integer position of a block.
+package net.minecraft.core;
+
+public class BlockPos extends Vec3i {
+    public BlockPos(int x, int y, int z) { super(x, y, z); }
+
+    /** The block containing the given point (coordinates floored). */
+    public static BlockPos m_274561_(double x, double y, double z) {
+        return new BlockPos((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for Forge's @SubscribeEvent: marks an event handler method taking one Event subtype.
+package net.minecraftforge.eventbus.api;
+
+import java.lang.annotation.*;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface SubscribeEvent {
+    EventPriority priority() default EventPriority.NORMAL;
+    boolean receiveCanceled() default false;
+}

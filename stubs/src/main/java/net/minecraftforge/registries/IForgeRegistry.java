@@ -1,0 +1,14 @@
+// Stand-in for Forge's IForgeRegistry: a named registry mapping ids to game objects.
+package net.minecraftforge.registries;
+
+import java.util.Set;
+
+import net.minecraft.resources.ResourceLocation;
+
+public interface IForgeRegistry<V> {
+    ResourceLocation getRegistryName();
+    void register(ResourceLocation key, V value);
+    V getValue(ResourceLocation key);
+    boolean containsKey(ResourceLocation key);
+    Set<ResourceLocation> getKeys();
+}
