@@ -1,6 +1,7 @@
 package com.bridatro.dgb.common.data;
 
 import com.bridatro.dgb.common.utils.Calendar;
+import com.bridatro.dgb.config.DGBConfig;
 import com.bridatro.dgb.text.DynamicTextRegistry;
 import com.bridatro.dgb.text.managers.CustomVariableManager;
 
@@ -37,15 +38,24 @@ public class DGBLevelData extends SavedData {
     }
 
     /**
-     * load and the no-argument constructor are supplied together with the key "dgb_level_data"
-     * under which this data is kept.
+     * load and fromConfig are supplied together with the key "dgb_level_data" under which this
+     * data is kept.
      */
     public static DGBLevelData get(ServerLevel level) {
         return level.m_8895_().m_164861_(
                 DGBLevelData::load,
-                DGBLevelData::new,
+                DGBLevelData::fromConfig,
                 "dgb_level_data"
         );
+    }
+
+    /**
+     * A world with no saved data starts at day 0 on the calendar of the common config.
+     */
+    private static DGBLevelData fromConfig() {
+        DGBLevelData data = new DGBLevelData();
+        data.calendar = DGBConfig.buildCalendarFromMechanics(0);
+        return data;
     }
 
     /**

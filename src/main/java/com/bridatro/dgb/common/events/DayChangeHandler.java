@@ -81,7 +81,9 @@ public class DayChangeHandler {
         // Clear any existing scheduled actions to prevent conflicts.
         ClientTickHandler.clearScheduledDisplayActions();
 
-        SoundManager.playSound(SoundManager.getSoundType(currentDay));
+        if (currentDay % DGBConfig.MECHANICS.PLAY_EVERY_X_DAY.get() == 0) {
+            SoundManager.playSound(SoundManager.getSoundType(currentDay));
+        }
 
         ClientTickHandler.scheduleActivation(DayCounterRenderer.class, delayTicks);
         DGBClient.getInstance().scheduleAllWidgets(delayTicks);

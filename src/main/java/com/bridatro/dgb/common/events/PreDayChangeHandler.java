@@ -16,6 +16,8 @@ public class PreDayChangeHandler {
 
     @SubscribeEvent
     public static void onPreDayChange(PreDayChangeEvent event) {
+        // The sound plays only on days that are a multiple of playEveryXDay.
+        if (event.getCurrentDay() % DGBConfig.MECHANICS.PLAY_EVERY_X_DAY.get() != 0) return;
         DGBConfig.DaySoundType soundType = SoundManager.getSoundType(event.getCurrentDay());
         SoundManager.playSound(soundType);
     }

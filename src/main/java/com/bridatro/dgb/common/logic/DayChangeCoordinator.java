@@ -26,6 +26,10 @@ public class DayChangeCoordinator {
     private long preEventSentForDay = -1; // The day for which the pre-event has been sent
     private long previousDayTime = -1; // Track previous game time for change detection
     private boolean isInitialized = false; // Track if coordinator has been initialized
+    /**
+     * Days the stored count stands apart from dayTime / 24000, so an artificial change lasts.
+     */
+    private long dayOffset = 0;
 
     /**
      * Seeding from the saved day and the current time keeps the first update from treating a
@@ -35,6 +39,7 @@ public class DayChangeCoordinator {
         var levelData = DGBLevelData.get(level);
         this.internalLastAnnouncedDay = levelData.getCurrentDay();
         this.previousDayTime = level.m_46468_();
+        this.dayOffset = internalLastAnnouncedDay - previousDayTime / 24000L;
         this.isInitialized = true;
         DaysGoneBy.LOGGER.info("DayChangeCoordinator initialized. Tracking from day {}.", internalLastAnnouncedDay);
     }
@@ -82,8 +87,8 @@ public class DayChangeCoordinator {
     }
 
     private void checkAndHandleRollover(ServerLevel level, DGBLevelData levelData, long currentDayTime) {
-        // Example: time 50000 is day 2, which covers ticks 48000 to 71999.
-        long currentGameDayNumber = currentDayTime / 24000L;
+        // Example: time 50000 is day 2 plus the offset, which covers ticks 48000 to 71999.
+        long currentGameDayNumber = currentDayTime / 24000L + dayOffset;
 
         if (currentGameDayNumber > internalLastAnnouncedDay) {
             long timeDiff = currentDayTime - previousDayTime;
@@ -173,8 +178,9 @@ public class DayChangeCoordinator {
             handleDayChange(level, levelData, newDay, TimeChangeType.ARTIFICIAL);
         }
 
-        // Sync local tracking state with the new day
+        // Sync local tracking state with the new day; the offset keeps it on later ticks.
         this.internalLastAnnouncedDay = newDay;
+        this.dayOffset = newDay - level.m_46468_() / 24000L;
         // Setting this to newDay rather than newDay + 1 leaves the next day's pre-event free to
         // fire.
         this.preEventSentForDay = newDay;
@@ -182,7 +188,7 @@ public class DayChangeCoordinator {
 
     private void handleTimeReversal(ServerLevel level, DGBLevelData levelData, long currentDayTime) {
         DaysGoneBy.LOGGER.warn("Detected game time reversal! Previous: {}, Current: {}. Resyncing day state.", previousDayTime, currentDayTime);
-        long newDay = currentDayTime / 24000L;
+        long newDay = currentDayTime / 24000L + dayOffset;
         handleDayChange(level, levelData, newDay, TimeChangeType.REVERTED);
 
         // Sync local tracking state with the new day

@@ -113,6 +113,17 @@ public class NetworkEvents {
         syncCustomVariables(sp);
     }
 
+    @SubscribeEvent
+    public static void onPlayerLogout(PlayerEvent.PlayerLoggedOutEvent event) {
+        if (!(event.getEntity() instanceof ServerPlayer sp)) return;
+        ServerLevel level = sp.m_20194_().m_129880_(Level.f_46428_);
+        if (level == null) return;
+
+        // Fire PLAYER_LEAVE event
+        DynamicTextRegistry.getVariables().values().forEach(v ->
+            v.onEvent(level, DynamicVariableEvent.PLAYER_LEAVE));
+    }
+
     private static void syncPlayer(ServerLevel level, ServerPlayer player) {
         DGBLevelData levelData = DGBLevelData.get(level);
         DGBConfig.DisplayOnJoinMode mode = DGBConfig.MECHANICS.DISPLAY_ON_JOIN_MODE.get();

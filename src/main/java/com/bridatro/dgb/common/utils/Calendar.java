@@ -30,8 +30,8 @@ public class Calendar {
      */
     private int dayOfWeek, dayOfMonth, month, year;
     /**
-     * This running day count is the value that goCustomDay shifts; the four date fields above are
-     * always recomputed from it afterwards.
+     * This running day count is the value that goCustomDay shifts; day, month and year are always
+     * recomputed from it afterwards, and the weekday moves on by the same number of days.
      */
     private long totalDays;
 
@@ -169,8 +169,9 @@ public class Calendar {
     public void goCustomDay(long days) {
         LOGGER.debug("Moving {} days", days);
         // Only the running count moves. The date fields follow from it, so the two cannot drift
-        // apart.
+        // apart; the weekday moves on by the same days, wrapping through dayNames both ways.
         totalDays += days;
+        dayOfWeek = (int) Math.floorMod(dayOfWeek + days, (long) daysPerWeek);
         updateDateFromTotalDays();
     }
 
@@ -227,7 +228,7 @@ public class Calendar {
         for (int i = 0; i < month; i++) {
             days += daysPerMonth.get(i);
         }
-        days += dayOfMonth + dayOfWeek;
+        days += dayOfMonth;
         return days;
     }
 
@@ -257,9 +258,6 @@ public class Calendar {
         }
 
         dayOfMonth = (int) remainingDays;
-        // The weekday follows the absolute day count. For example, 737700 % 7 = 5 gives "Saturday"
-        // with the default names.
-        dayOfWeek = (int) (totalDays % daysPerWeek);
     }
 
     /**

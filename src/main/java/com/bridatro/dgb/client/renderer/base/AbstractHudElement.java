@@ -72,7 +72,7 @@ public abstract class AbstractHudElement implements IWidget {
      */
     @Override
     public void render(GuiGraphics graphics, float partialTick) {
-        if (!shouldRender()) return;
+        if (!DGBConfig.VISUALS.ENABLE_HUD.get() || !shouldRender()) return;
 
         float smoothedOpacity = getSmoothedOpacity(partialTick);
 
@@ -91,6 +91,16 @@ public abstract class AbstractHudElement implements IWidget {
         // gives a drawn width of 128 and finalX 36.
         int finalX = (int) (anchorX - (drawnWidth / 2.0f));
         int finalY = (int) (anchorY - (drawnHeight / 2.0f));
+
+        // A cached widget is captured at full opacity around the buffer's centre; the layer draws
+        // the stored image at this position, scale and opacity.
+        if (cacheEnabled) {
+            cacheLayer.draw(graphics, finalX, finalY, scale, smoothedOpacity, captureGraphics -> {
+                captureGraphics.m_280168_().m_252880_(cacheLayer.width / 2.0f, cacheLayer.height / 2.0f, 0);
+                renderWidgetContent(captureGraphics, partialTick, 1.0f);
+            });
+            return;
+        }
 
         graphics.m_280168_().m_85836_();
 
@@ -239,9 +249,9 @@ public abstract class AbstractHudElement implements IWidget {
     @Override public ResourceLocation getId() { return this.id; }
     @Override public boolean isEnabled() { return this.enabled; }
     @Override public void setEnabled(boolean enabled) { this.enabled = enabled; }
-    public void setCacheEnabled(boolean enabled) {}
+    public void setCacheEnabled(boolean enabled) { this.cacheEnabled = enabled; }
     public boolean isCacheEnabled() { return cacheEnabled; }
-    public void markCacheDirty() {}
+    public void markCacheDirty() { cacheLayer.markDirty(); }
     public void setDebugForceRender(boolean enabled) { this.debugForceRender = enabled; }
     public boolean isDebugForceRender() { return debugForceRender; }
 }

@@ -131,9 +131,7 @@ public class DayCounterRenderer extends AbstractHudElement {
     public Component createDayCounterMessage() {
         String messageJson = getDayMessageJson();
         if (messageJson != null && !messageJson.isEmpty()) {
-            boolean isCountdown = DGBConfig.MECHANICS.ENABLE_COUNTDOWN.get();
-            // E.g. 100 remaining and day 30 shows 70; past the end the value goes negative.
-            long displayDay = isCountdown ? (long) DGBConfig.MECHANICS.COUNTDOWN_REMAINING_DAYS.get().intValue() - currentDay : currentDay;
+            long displayDay = getDisplayDay();
             Pair<String, String> dayNumbers = NumberUtil.formatDayNumbers(displayDay);
             // Placeholders are replaced in the raw JSON text before parsing, so the number strings
             // land in it unescaped.
@@ -153,8 +151,7 @@ public class DayCounterRenderer extends AbstractHudElement {
     public Component createSubtitleMessage() {
         String messageJson = getSubtitleJson();
         if (messageJson != null && !messageJson.isEmpty()) {
-            boolean isCountdown = DGBConfig.MECHANICS.ENABLE_COUNTDOWN.get();
-            long displayDay = isCountdown ? (long) DGBConfig.MECHANICS.COUNTDOWN_REMAINING_DAYS.get().intValue() - currentDay : currentDay;
+            long displayDay = getDisplayDay();
             Pair<String, String> dayNumbers = NumberUtil.formatDayNumbers(displayDay);
             messageJson = messageJson.replace("{num}", dayNumbers.getLeft());
             messageJson = messageJson.replace("{roman_num}", dayNumbers.getRight());
@@ -175,6 +172,16 @@ public class DayCounterRenderer extends AbstractHudElement {
             return Component.m_237113_("Error").m_130948_(Style.f_131099_.m_131148_(TextColor.m_131270_(ChatFormatting.RED)));
         }
         return null;
+    }
+
+    /**
+     * E.g. 100 remaining and day 30 shows 70. Past zero the count goes on upward (1, 2, ...) when
+     * countdownContinueAfterZero is set, else into negative numbers.
+     */
+    private long getDisplayDay() {
+        if (!DGBConfig.MECHANICS.ENABLE_COUNTDOWN.get()) return currentDay;
+        long daysLeft = (long) DGBConfig.MECHANICS.COUNTDOWN_REMAINING_DAYS.get().intValue() - currentDay;
+        return daysLeft < 0 && DGBConfig.MECHANICS.COUNTDOWN_CONTINUE_AFTER_ZERO.get() ? -daysLeft : daysLeft;
     }
 
     private String getDayMessageJson() {
