@@ -177,11 +177,12 @@ public class Main {
         while ((line = readLine(in)) != null) {
             modBuses.forEach(ConfigTracker.INSTANCE::reloadChanged);
             runClientTasks();
+            String typed = line.stripLeading();
             line = line.trim();
             if (line.isEmpty() || line.startsWith("#")) continue;
             System.out.println("> " + line);
             try {
-                if (!handle(line)) break;
+                if (!handle(line.startsWith("suggest") ? typed : line)) break;
             } catch (Exception e) {
                 System.out.println("[ERROR] " + line + " failed:");
                 e.printStackTrace(System.out);
@@ -215,7 +216,8 @@ public class Main {
             case "hud" -> hud();
             case "suggest" -> {
                 var dispatcher = server.m_129892_().getDispatcher();
-                String partial = rest.startsWith("/") ? rest.substring(1) : rest;
+                String typed = words.length > 1 ? words[1].stripLeading() : "";
+                String partial = typed.startsWith("/") ? typed.substring(1) : typed;
                 List<Suggestion> list = dispatcher.getCompletionSuggestions(dispatcher.parse(partial, source())).join().getList();
                 System.out.println("[Suggest] " + (list.isEmpty() ? "(none)" : list.stream().map(Suggestion::getText).collect(Collectors.joining(", "))));
             }

@@ -193,9 +193,9 @@ public abstract class AbstractHudElement implements IWidget {
      * @return A float representing the smoothed opacity
      */
     private float getSmoothedOpacity(float partialTick) {
-        // With no fade running, an enabled element draws at full opacity, not scaled by the max
-        // opacity.
-        if (fadeTime <= 0) return enabled ? 1.0f : 0.0f;
+        // With no fade running, an enabled or forced element draws at full opacity, not scaled by
+        // the max opacity.
+        if (fadeTime <= 0) return enabled || debugForceRender ? 1.0f : 0.0f;
 
         float maxOpacity = cachedMaxOpacity;
         // Subtracting the partial tick interpolates between ticks so the fade is smooth at frame

@@ -23,7 +23,6 @@ public class TestRenderer extends AbstractHudElement {
         this.scale = 2.0f;
         this.anchor = AnchorPoint.CENTER;
         this.cacheEnabled = false;
-        this.debugForceRender = true;
     }
 
     @Override
