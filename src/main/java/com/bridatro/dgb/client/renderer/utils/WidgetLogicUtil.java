@@ -30,7 +30,9 @@ public class WidgetLogicUtil {
 
         // The modulo wraps values pushed past 24000 by the 6000 shift. Day time 0 gives 6000 /
         // 16.67 = 360 minutes, which is 06:00.
-        double totalMinutes = (exactTime % TICKS_PER_GAME_DAY) / TICKS_PER_MINUTE;
+        // Multiplying before dividing keeps whole minutes exact: dividing by TICKS_PER_MINUTE gave
+        // 419.99999999999994 at day time 1000 (07:00), so the minute hand showed 59.
+        double totalMinutes = (exactTime % TICKS_PER_GAME_DAY) * MINUTES_PER_DAY / TICKS_PER_GAME_DAY;
         totalMinutes %= MINUTES_PER_DAY;
 
         // 30 degrees per hour over all 24 hours, so the angle reaches 720 in a day. For example,
