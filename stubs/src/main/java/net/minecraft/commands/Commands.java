@@ -162,7 +162,7 @@ public class Commands {
 
     private static ServerPlayer player(CommandContext<CommandSourceStack> c) throws CommandSyntaxException {
         if (c.getSource().m_81373_() instanceof ServerPlayer player) return player;
-        throw new com.mojang.brigadier.exceptions.SimpleCommandExceptionType(Component.m_237113_("A player is required to run this command here")::getString).create();
+        throw new com.mojang.brigadier.exceptions.SimpleCommandExceptionType(() -> "A player is required to run this command here").create();
     }
 
     private static ServerPlayer named(CommandContext<CommandSourceStack> c, String argument) throws CommandSyntaxException {
