@@ -58,6 +58,17 @@ class CommandsTest {
     }
 
     @Test
+    void yearsBeforeZeroKeepTheDateAndReachRemotePlayers() {
+        String out = GameRun.play(dir, "join Alex", "/dgb calendar day 16", "/dgb calendar year -1",
+                "/dgb testvars calendar.date.long", "/dgb calendar year 0", "/dgb calendar previousYear", "/dgb calendar nextYear", "stop");
+        assertChat(out, "/dgb calendar year -1", "Set year to -1. New date: Tuesday, January 16, -1");
+        assertChat(out, "/dgb testvars calendar.date.long", "calendar.date.long: Tuesday, January 16, -1");
+        assertChat(out, "/dgb calendar previousYear", "Advanced -365 days. New date: Tuesday, January 16, -1");
+        assertChat(out, "/dgb calendar nextYear", "Advanced 365 days. New date: Wednesday, January 16, 0");
+        assertTrue(GameRun.answer(out, "/dgb calendar previousYear").contains("[Net to Alex] dgb:main S2CSyncStateMessage{day=-738015,"), out);
+    }
+
+    @Test
     void calendarRangeErrorsLeaveTheDateAlone() {
         String min = "Integer must not be less than 1, found 0";
         String out = playAndCheck(

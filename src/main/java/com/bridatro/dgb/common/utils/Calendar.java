@@ -242,8 +242,8 @@ public class Calendar {
         // Worked example with the default months: 737700 gives year 2021 with 35 days left over.
         // The loop then moves past January's 31 days, leaving month 1 and dayOfMonth 4, shown as
         // day 5.
-        year = (int) (remainingDays / daysPerYear);
-        remainingDays = remainingDays % daysPerYear;
+        year = (int) Math.floorDiv(remainingDays, daysPerYear);
+        remainingDays = Math.floorMod(remainingDays, daysPerYear);
 
         month = 0;
         // After the modulo, remainingDays is below the year length, so the loop stops inside the
