@@ -122,6 +122,14 @@ class CommandsTest {
     }
 
     @Test
+    void nonOperatorsAreRefusedUntilMadeOperators() {
+        String out = GameRun.play(dir, "join Alex", "leave Dev", "/dgb info", "leave Alex", "op Alex", "join Alex", "dgb info", "stop");
+        assertEquals("[Chat Alex] Unknown or incomplete command, see below for error\n[Chat Alex] <--[HERE]\n",
+                GameRun.answer(out, "/dgb info"), out);
+        assertTrue(GameRun.answer(out, "dgb info").startsWith("[Chat Alex] --- Days Gone Bye Info ---\n"), out);
+    }
+
+    @Test
     void toggleShowsAndHidesTheClock() {
         String out = GameRun.play(dir, "/dgb toggle clock", "hud", "dgb toggle clock", "hud", "stop");
         assertChat(out, "/dgb toggle clock", "Toggled renderer clock.");

@@ -44,8 +44,8 @@ class DayChangeTest {
 
     @Test
     void naturalDayChangePlaysTheSoundBeforeAndShowsTheFadingCounter() {
-        String out = GameRun.play(dir, "tick 23990", "tick 10", "/dgb debug showinfo", "hud", "tick 50", "hud", "tick 20", "hud");
-        assertEquals(lines("> tick 23990", GRANDFATHER, "> tick 10", "> /dgb debug showinfo",
+        String out = GameRun.play(dir, "tick 23989", "tick 10", "/dgb debug showinfo", "hud", "tick 50", "hud", "tick 20", "hud");
+        assertEquals(lines("> tick 23989", GRANDFATHER, "> tick 10", "> /dgb debug showinfo",
                 "> hud", DAY_1 + "FFFFFFFF", JAN_2 + "FFFFFFFF", "> tick 50",
                 "> hud", DAY_1 + "A5FFFFFF", JAN_2 + "A5FFFFFF", "> tick 20", "> hud"), trace(out, "[Sound]", "[HUD] text"));
         String info = GameRun.answer(out, "/dgb debug showinfo");
@@ -89,10 +89,10 @@ class DayChangeTest {
                         + "[dgb-common.audio.soundDelays]\ngongSoundDelay = 50\n"),
                 client("[dgb-client.audio.soundSettings]\ngongVolume = 0.5\ngongPitch = 1.5\ncrescendoVolume = 0.3\n"
                         + "crescendoPitch = 0.7\nclockVolume = 2.0\nclockPitch = 0.5\n"),
-                "tick 1", "tick 23948", "tick 1", "tick 24005", "tick 1", "tick 24043", "tick 1");
+                "tick 23948", "tick 1", "tick 24005", "tick 1", "tick 24043", "tick 1");
         // Day 1 is a normal day (gong), day 2 day zero (crescendo), day 3 after zero (clock); each plays the
         // configured day sound's delay (gong, 50 ticks) before the change.
-        assertEquals(lines("> tick 1", "> tick 23948", "> tick 1", "[Sound] dgb:gong volume=0.5 pitch=1.5",
+        assertEquals(lines("> tick 23948", "> tick 1", "[Sound] dgb:gong volume=0.5 pitch=1.5",
                 "> tick 24005", "[Sound] dgb:crescendo volume=0.3 pitch=0.7", "> tick 1",
                 "> tick 24043", "[Sound] dgb:clock volume=2.0 pitch=0.5", "> tick 1"), trace(out, "[Sound]"));
     }

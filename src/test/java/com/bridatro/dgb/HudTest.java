@@ -50,7 +50,7 @@ class HudTest {
                 maxOpacity = 0.5
                 """;
         List<String> f = frames(GameRun.play(dir, client(cfg.formatted("SEQUENTIAL")),
-                "tick 24010", "hud", "tick 10", "hud", "tick 24000", "hud", client(cfg.formatted("RANDOM")), "hud", "stop"));
+                "tick 24009", "hud", "tick 10", "hud", "tick 24000", "hud", client(cfg.formatted("RANDOM")), "hud", "stop"));
         // 11 ticks into a linear 1 s fade-in at max opacity 0.5: 0.55 * 0.5 * 255 = 0x46 (SINE would give 0x2C).
         assertEquals(List.of("[HUD] text \"BI\" at 309.0,160.0 color #46FF0000"), draws(f.get(0), "\"BI\""));
         // Day 1 takes message 1 of 2; the title and subtitle centre on (427 - 100, 240 - 50) at scale 3.
@@ -64,7 +64,7 @@ class HudTest {
     @Test
     void clockHandsFollowTheTimeWithTwelveNumbersAndTheChosenStyles() {
         String cfg = "[dgb-client.visuals.clock]\ndisplayMode = \"TOGGLEABLE\"\nnumberStyle = \"%s\"\noutlineStyle = \"%s\"\n";
-        String out = GameRun.play(dir, client(cfg.formatted("ROMAN", "ON")), "/dgb toggle clock", "tick 1", "hud",
+        String out = GameRun.play(dir, client(cfg.formatted("ROMAN", "ON")), "/dgb toggle clock", "hud",
                 "time set 6000", "tick 1", "hud", "time set 6250", "tick 1", "hud",
                 client(cfg.formatted("DECIMAL", "ALT")), "hud", client(cfg.formatted("ROMAN", "OFF")), "hud", "stop");
         List<String> f = frames(out);

@@ -38,7 +38,7 @@ class TrackingTest {
     @Test
     void biomesAreRecordedEveryHundredTicks() {
         String line = "/dgb testvars player.biomes_visited";
-        String out = GameRun.play(dir, "tick 100", line, "/dgb testvars world.biome", "tp 250 64 0",
+        String out = GameRun.play(dir, "tick 99", line, "/dgb testvars world.biome", "tp 250 64 0",
                 "/dgb testvars world.biome", "tick 99", line, "tick 1", line);
         assertEquals(List.of("Plains", "Forest"), values(out, "world.biome"));
         assertEquals(List.of("1", "1", "2"), values(out, "player.biomes_visited"));

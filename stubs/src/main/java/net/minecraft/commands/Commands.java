@@ -93,6 +93,13 @@ public class Commands {
                         .then(m_82127_("points").executes(c -> giveXp(c, false)))
                         .then(m_82127_("levels").executes(c -> giveXp(c, true))))));
 
+        dispatcher.register(m_82127_("op").requires(s -> s.m_6761_(3)).then(m_82129_("target", StringArgumentType.word()).executes(c -> {
+            String name = StringArgumentType.getString(c, "target");
+            c.getSource().m_81377_().m_6846_().op(name);
+            c.getSource().m_288197_(() -> Component.m_237110_("commands.op.success", name), true);
+            return 1;
+        })));
+
         // A night in a bed: counts the stat, sets the respawn point and wakes up at the next morning.
         dispatcher.register(m_82127_("sleep").executes(c -> {
             ServerPlayer player = player(c);
@@ -119,7 +126,9 @@ public class Commands {
         try {
             return dispatcher.execute(line, source);
         } catch (CommandSyntaxException e) {
-            source.m_81352_(Component.m_237113_(e.getRawMessage().getString()));
+            // The game words Brigadier's unknown-command error in its own language file.
+            source.m_81352_(e.getType() == com.mojang.brigadier.exceptions.BuiltInExceptions.UNKNOWN_COMMAND
+                    ? Component.m_237115_("command.unknown.command") : Component.m_237113_(e.getRawMessage().getString()));
             if (e.getInput() != null && e.getCursor() >= 0) {
                 source.m_81352_(Component.m_237113_(e.getContext()).m_130940_(ChatFormatting.GRAY));
             }

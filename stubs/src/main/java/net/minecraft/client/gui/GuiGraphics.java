@@ -6,6 +6,7 @@ import com.mojang.blaze3d.vertex.PoseStack;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.network.chat.Component;
+import net.minecraft.network.chat.TextColor;
 import org.joml.Vector3f;
 
 public class GuiGraphics {
@@ -38,8 +39,17 @@ public class GuiGraphics {
     /** Draws the text with its top-left corner at x,y and returns the x where it ends. */
     public int m_280614_(Font font, Component text, int x, int y, int color, boolean shadow) {
         Vector3f p = at(x, y);
-        RenderSystem.hud("text \"%s\" at %.1f,%.1f color #%08X", text.getString(), p.x, p.y, color);
+        RenderSystem.hud("text \"%s\" at %.1f,%.1f color #%08X", text.getString(), p.x, p.y, colorOf(text, color));
         return x + font.m_92852_(text);
+    }
+
+    /** The colour of the text's first shown part: a style colour replaces the RGB, the argument's alpha stays. */
+    private static int colorOf(Component text, int color) {
+        TextColor own = text.getStyle().getColor();
+        if (own != null) return color & 0xFF000000 | own.m_131265_();
+        if (!text.getContents().isEmpty()) return color;
+        for (Component sibling : text.getSiblings()) if (!sibling.getString().isEmpty()) return colorOf(sibling, color);
+        return color;
     }
 
     private Vector3f at(float x, float y) { return pose.m_85850_().m_252922_().transformPosition(x, y, 0, new Vector3f()); }

@@ -137,6 +137,8 @@ public class Main {
         server.setCommands(commands);
         MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(commands.getDispatcher()));
         System.out.println("[Server] Done: " + (dedicated ? "dedicated server" : "client with integrated server") + " on world " + worldDir.getPath());
+        serverTick();
+        server.m_6846_().op(hostName);
         join(hostName);
     }
 
@@ -231,18 +233,22 @@ public class Main {
     /** Console lines run as the first player still online typed them in chat, else as the server console. */
     private CommandSourceStack source() {
         List<ServerPlayer> players = server.m_6846_().m_11314_();
-        return players.isEmpty() ? server.m_129893_() : new CommandSourceStack(server, players.get(0), 2, false);
+        return players.isEmpty() ? server.m_129893_() : new CommandSourceStack(server, players.get(0), server.m_6846_().isOp(players.get(0).getName()) ? 4 : 0, false);
     }
 
     private void tick() {
-        MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START, server));
-        server.m_129785_().forEach(ServerLevel::tick);
-        MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END, server));
+        serverTick();
         if (client == null) return;
         runClientTasks();
         if (client.f_91073_ != null) client.f_91073_.follow(overworld);
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
+    }
+
+    private void serverTick() {
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START, server));
+        server.m_129785_().forEach(ServerLevel::tick);
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END, server));
     }
 
     private void runClientTasks() {
@@ -273,9 +279,9 @@ public class Main {
         overworld.addPlayer(player);
         if (client != null && client.f_91074_ == null && name.equals(hostName)) {
             client.f_91073_ = new ClientLevel();
-            client.f_91073_.follow(overworld);
             client.f_91074_ = new LocalPlayer(client.f_91073_, player);
         }
+        if (client != null && client.f_91073_ != null) client.f_91073_.follow(overworld);
         server.m_129893_().m_243053_(Component.m_237110_("multiplayer.player.joined", name));
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
     }
@@ -293,6 +299,7 @@ public class Main {
             client.f_91074_ = null;
             client.f_91073_ = null;
         }
+        if (client != null && client.f_91073_ != null) client.f_91073_.follow(overworld);
         server.m_129893_().m_243053_(Component.m_237110_("multiplayer.player.left", name));
     }
 

@@ -1,23 +1,32 @@
-// Stand-in for Minecraft's ClientLevel: the client's copy of the world, kept in step with the server's.
+// Stand-in for Minecraft's ClientLevel: the client's copy of the world and its players, kept in step with the server's.
 package net.minecraft.client.multiplayer;
 
+import java.util.ArrayList;
 import java.util.List;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.player.RemotePlayer;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 
 public class ClientLevel extends Level {
+    private final List<RemotePlayer> others = new ArrayList<>();
+
     public ClientLevel() {
         super(true);
     }
 
     @Override
-    public List<LocalPlayer> m_6907_() {
+    public List<Player> m_6907_() {
+        List<Player> players = new ArrayList<>();
         LocalPlayer player = Minecraft.m_91087_().f_91074_;
-        return player == null ? List.of() : List.of(player);
+        if (player != null) players.add(player);
+        players.addAll(others);
+        return players;
     }
 
-    /** What the server sends the client every tick: time, weather and difficulty. */
+    /** What the server sends the client every tick: time, weather, difficulty and the other players in this dimension. */
     public void follow(Level server) {
         gameTime = server.m_46467_();
         dayTime = server.m_46468_();
@@ -25,5 +34,11 @@ public class ClientLevel extends Level {
         thundering = server.m_46470_();
         difficulty = server.m_46791_();
         spawnPos = server.m_220360_();
+        LocalPlayer local = Minecraft.m_91087_().f_91074_;
+        others.removeIf(other -> !server.m_6907_().contains(other.serverCopy()));
+        for (Player p : server.m_6907_()) {
+            if ((local == null || p != local.serverCopy()) && others.stream().noneMatch(other -> other.serverCopy() == p)) others.add(new RemotePlayer(this, (ServerPlayer) p));
+        }
+        others.forEach(RemotePlayer::follow);
     }
 }
