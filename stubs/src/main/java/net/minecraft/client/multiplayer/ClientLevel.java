@@ -4,6 +4,7 @@ package net.minecraft.client.multiplayer;
 import java.util.ArrayList;
 import java.util.List;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.player.AbstractClientPlayer;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.player.RemotePlayer;
 import net.minecraft.server.level.ServerPlayer;
@@ -18,8 +19,8 @@ public class ClientLevel extends Level {
     }
 
     @Override
-    public List<Player> m_6907_() {
-        List<Player> players = new ArrayList<>();
+    public List<AbstractClientPlayer> m_6907_() {
+        List<AbstractClientPlayer> players = new ArrayList<>();
         LocalPlayer player = Minecraft.m_91087_().f_91074_;
         if (player != null) players.add(player);
         players.addAll(others);
@@ -37,7 +38,8 @@ public class ClientLevel extends Level {
         LocalPlayer local = Minecraft.m_91087_().f_91074_;
         others.removeIf(other -> !server.m_6907_().contains(other.serverCopy()));
         for (Player p : server.m_6907_()) {
-            if ((local == null || p != local.serverCopy()) && others.stream().noneMatch(other -> other.serverCopy() == p)) others.add(new RemotePlayer(this, (ServerPlayer) p));
+            boolean known = others.stream().anyMatch(other -> other.serverCopy() == p);
+            if (!known && (local == null || p != local.serverCopy())) others.add(new RemotePlayer(this, (ServerPlayer) p));
         }
         others.forEach(RemotePlayer::follow);
     }
