@@ -228,7 +228,10 @@ class CommandsTest {
         List<String> listed = GameRun.lines(GameRun.answer(out, "/dgb testvars"), "[Chat Dev]");
         assertEquals("[Chat Dev] --- Dynamic Text Variables ---", listed.get(0));
         assertEquals(Integer.parseInt(registered) + 2, listed.size(), out);
-        assertTrue(listed.contains("[Chat Dev] player.health.percent: 100%"), out);
+        assertEquals(List.of(), listed.stream().filter(l -> l.endsWith(": ERROR")).toList(), out);
+        assertTrue(listed.containsAll(List.of("[Chat Dev] player.health.percent: 100%", "[Chat Dev] player.hunger: 20/20",
+                "[Chat Dev] calendar.date.long: Sunday, January 1, 2021", "[Chat Dev] world.weather: Clear",
+                "[Chat Dev] world.player_count.text: one")), out);
         for (String[] form : forms) {
             assertChat(out, "/dgb testvars player.health" + form[0], "player.health" + form[0] + ": " + form[1]);
         }

@@ -4,9 +4,13 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 import java.util.stream.Collectors;
+
+import com.bridatro.dgb.config.DGBConfig.DaySoundType;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -95,6 +99,20 @@ class DayChangeTest {
         assertEquals(lines("> tick 23948", "> tick 1", "[Sound] dgb:gong volume=0.5 pitch=1.5",
                 "> tick 24005", "[Sound] dgb:crescendo volume=0.3 pitch=0.7", "> tick 1",
                 "> tick 24043", "[Sound] dgb:clock volume=2.0 pitch=0.5", "> tick 1"), trace(out, "[Sound]"));
+    }
+
+    @Test
+    void everyRegisteredDaySoundPlaysWithoutAWarning() {
+        List<Object> steps = new ArrayList<>();
+        List<String> played = new ArrayList<>();
+        for (DaySoundType type : DaySoundType.values()) {
+            steps.addAll(List.of(common("[dgb-common.audio.general]\ndaySoundType = \"" + type + "\"\n"), "time add 24000", "tick 1"));
+            played.add("dgb:" + type.name().toLowerCase(Locale.ROOT));
+        }
+        String out = GameRun.play(dir, steps.toArray());
+        assertEquals(played, GameRun.lines(out, "[Sound]").stream().map(l -> l.split(" ")[1]).toList());
+        // The partial config files only draw warnings of keys given their defaults.
+        assertEquals(List.of(), GameRun.lines(out, "[WARN]").stream().filter(l -> !l.startsWith("[WARN] ForgeConfigSpec")).toList());
     }
 
     @Test

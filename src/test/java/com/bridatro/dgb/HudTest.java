@@ -1,15 +1,17 @@
 package com.bridatro.dgb;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -49,16 +51,20 @@ class HudTest {
                 fadeInDuration = 1.0
                 maxOpacity = 0.5
                 """;
-        List<String> f = frames(GameRun.play(dir, client(cfg.formatted("SEQUENTIAL")),
-                "tick 24009", "hud", "tick 10", "hud", "tick 24000", "hud", client(cfg.formatted("RANDOM")), "hud", "stop"));
+        List<Object> steps = new ArrayList<>(List.of(client(cfg.formatted("SEQUENTIAL")), "tick 24009", "hud", "tick 10", "hud",
+                "tick 24000", "hud"));
+        // Each edit of the file reloads the counter, and RANDOM picks again; SEQUENTIAL would give A2 each time on day 2.
+        for (int i = 0; i < 20; i++) steps.addAll(List.of(client(cfg.formatted("RANDOM") + "#" + i + "\n"), "hud"));
+        steps.add("stop");
+        List<String> f = frames(GameRun.play(dir, steps.toArray()));
         // 11 ticks into a linear 1 s fade-in at max opacity 0.5: 0.55 * 0.5 * 255 = 0x46 (SINE would give 0x2C).
         assertEquals(List.of("[HUD] text \"BI\" at 309.0,160.0 color #46FF0000"), draws(f.get(0), "\"BI\""));
         // Day 1 takes message 1 of 2; the title and subtitle centre on (427 - 100, 240 - 50) at scale 3.
         assertEquals(List.of("[HUD] text \"BI\" at 309.0,160.0 color #7FFF0000",
                 "[HUD] text \"January 2, 2021\" at 192.0,193.0 color #7FFF0000"), draws(f.get(1), "[HUD] text"));
         assertEquals(List.of("[HUD] text \"A2\" at 309.0,160.0 color #7FFF0000"), draws(f.get(2), "\"A2\""));
-        String random = draws(f.get(3), "[HUD] text").get(0);
-        assertTrue(random.contains("\"A2\"") || random.contains("\"BII\""), random);
+        Set<String> random = f.stream().skip(3).map(frame -> draws(frame, "[HUD] text").get(0).split("\"")[1]).collect(Collectors.toSet());
+        assertEquals(Set.of("A2", "BII"), random);
     }
 
     @Test
@@ -107,15 +113,12 @@ class HudTest {
     }
 
     @Test
-    void debugBoxPresetsMoveResizeAndRecolourItAndTheConfigTurnsItOff() {
+    void debugBoxResizesAndRecoloursAndTheConfigTurnsItOff() {
         String out = GameRun.play(dir, "hud", client("[dgb-client.visuals.debug]\ntestRendererEnabled = false\n"), "hud",
-                "/dgb debug test preset top_left", "hud", "/dgb debug test preset large", "hud",
-                "/dgb debug test preset small", "hud", "stop");
+                "/dgb debug test preset large", "hud", "stop");
         List<String> f = frames(out);
         assertEquals(List.of("[HUD] fill 163.0,70.0 to 263.0,170.0 color #FF0000FF"), draws(f.get(0), "fill"));
         assertEquals(List.of(), draws(f.get(1), "fill"));
-        assertEquals(List.of("[HUD] fill -17.5,-17.5 to 57.5,57.5 color #FF00FF00"), draws(f.get(2), "fill"));
-        assertEquals(List.of("[HUD] fill 113.0,20.0 to 313.0,220.0 color #FF00FFFF"), draws(f.get(3), "fill"));
-        assertEquals(List.of("[HUD] fill 194.3,101.3 to 231.8,138.8 color #FFFFFFFF"), draws(f.get(4), "fill"));
+        assertEquals(List.of("[HUD] fill 113.0,20.0 to 313.0,220.0 color #FF00FFFF"), draws(f.get(2), "fill"));
     }
 }

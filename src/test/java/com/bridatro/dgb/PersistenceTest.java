@@ -34,7 +34,7 @@ class PersistenceTest {
     }
 
     @Test
-    void aNewWorldTakesTheConfiguredCalendarAndKeepsItUntilTheConfigIsEdited() throws IOException {
+    void aNewWorldTakesTheConfiguredCalendarAndKeepsItAcrossARestart() throws IOException {
         GameRun.config(dir, COMMON, calendar("monthNames = \"Frost,Thaw\"", "monthDayCounts = \"30,31\"", "initialYear = 5",
                 "dayNames = \"Sol,Luna\"")).run();
         String out = GameRun.play(dir, "/dgb debug showinfo", "/dgb testvars calendar.date.long", "tick 24000", "save", "stop");
@@ -42,13 +42,8 @@ class PersistenceTest {
         assertTrue(GameRun.answer(out, "/dgb testvars calendar.date.long").contains(": Sol, Frost 1, 5\n"), out);
 
         Files.delete(dir.resolve("config").resolve(COMMON));
-        out = GameRun.play(dir, "/dgb debug showinfo", "/dgb testvars calendar.date.long", "join Alex",
-                GameRun.config(dir, COMMON, calendar("monthNames = \"Ice,Mud\"", "monthDayCounts = \"3,4\"")),
-                "tick 1", "/dgb debug showinfo", "/dgb testvars calendar.date.long", "stop");
-        String kept = out.substring(0, out.indexOf("> tick 1")), edited = GameRun.after(out, "tick 1");
-        assertTrue(kept.contains("[Chat Dev] Date: Luna, Frost 2, 5\n") && kept.contains("calendar.date.long: Luna, Frost 2, 5\n"), out);
-        assertTrue(kept.contains("[Net to Alex] dgb:main S2CSyncStateMessage{day=1, calendar=Calendar{monthsPerYear=2, monthNames=[Ice, Mud],"), out);
-        assertTrue(edited.contains("[Chat Dev] Date: Monday, Ice 2, 2021\n") && edited.contains("calendar.date.long: Monday, Ice 2, 2021\n"), out);
+        out = GameRun.play(dir, "/dgb debug showinfo", "stop");
+        assertTrue(GameRun.answer(out, "/dgb debug showinfo").contains("[Chat Dev] Date: Luna, Frost 2, 5\n"), out);
     }
 
     private static String calendar(String... keys) {

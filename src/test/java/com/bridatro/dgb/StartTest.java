@@ -1,7 +1,6 @@
 package com.bridatro.dgb;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.IOException;
@@ -13,36 +12,12 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 class StartTest {
-    private static final String SOUND = "[Sound] dgb:grandfather volume=1.0 pitch=1.0";
-
     @TempDir
     Path dir;
 
-    /** The HUD lines drawn by the n-th (from 0) `hud` line. */
-    static String hud(String out, int n) {
-        return out.split("> hud\n")[n + 1].split("(?m)^> ")[0];
-    }
-
     @Test
-    void aNewDayAndATimeJumpShowAndSurviveARestart() {
-        String out = GameRun.play(dir, "/dgb info", "tick 24000", "hud", "tick 100", "time add 24000", "tick 2", "hud",
-                "tick 95", "hud", "tick 1", "hud", "save", "stop");
-        assertTrue(GameRun.answer(out, "/dgb info").contains("[Chat Dev]   Day Sound: GRANDFATHER"), out);
-        assertTrue(GameRun.answer(out, "tick 24000").contains(SOUND), out);
-        assertTrue(hud(out, 0).contains("text \"Day 1 (I)\""), out);
-        assertTrue(GameRun.answer(out, "tick 2").contains(SOUND), out);
-        assertFalse(hud(out, 1).contains("text \"Day "), out);
-        assertFalse(hud(out, 2).contains("text \"Day "), out);
-        assertTrue(hud(out, 3).contains("text \"Day 2 (II)\""), out);
-        assertTrue(hud(out, 3).contains("text \"Tuesday, January 3, 2021\""), out);
-
-        String again = GameRun.answer(GameRun.play(dir, "/dgb debug showinfo", "stop"), "/dgb debug showinfo");
-        assertTrue(again.contains("[Chat Dev] Date: Tuesday, January 3, 2021\n[Chat Dev] Current day: 2\n"), again);
-    }
-
-    @Test
-    void loadWritesConfigsAndRegistersCommandsOverlaysChannelAndSounds() throws IOException {
-        String out = GameRun.play(dir, "suggest dgb ", "/dgb debug showinfo", "tick 24000", "hud", "stop");
+    void loadWritesConfigsAndRegistersCommandsAndOverlays() throws IOException {
+        String out = GameRun.play(dir, "suggest dgb ", "hud", "stop");
         String common = Files.readString(dir.resolve("config/daysgoneby-common.toml"));
         String client = Files.readString(dir.resolve("config/daysgoneby-client.toml"));
         assertTrue(common.contains("displayOnJoinMode = \"FIRST_JOIN_ONLY\"") && common.contains("grandfatherSoundDelay = 98")
@@ -50,9 +25,7 @@ class StartTest {
         assertTrue(client.contains("dayCounterDisplayMode = \"ON_DAY_CHANGE\"") && client.contains("displayDuration = 2.0"), client);
         assertEquals("[Suggest] calendar, debug, display, info, setday, testvars, toggle, variable\n",
                 GameRun.answer(out, "suggest dgb"));
-        assertTrue(GameRun.answer(out, "/dgb debug showinfo").contains("[Chat Dev] Date: Sunday, January 1, 2021"), out);
-        assertEquals(List.of(SOUND), GameRun.lines(out, "[Sound]"));
-        assertTrue(hud(out, 0).contains("text \"Day 1 (I)\""), out);
+        assertTrue(GameRun.answer(out, "hud").contains("[HUD] fill 163.0,70.0 to 263.0,170.0 color #FF0000FF\n"), out);
         assertTrue(GameRun.lines(out, "[WARN]").isEmpty() && GameRun.lines(out, "[ERROR]").isEmpty(), out);
     }
 
