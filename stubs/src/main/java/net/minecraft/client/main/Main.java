@@ -233,7 +233,9 @@ public class Main {
     /** Console lines run as the first player still online typed them in chat, else as the server console. */
     private CommandSourceStack source() {
         List<ServerPlayer> players = server.m_6846_().m_11314_();
-        return players.isEmpty() ? server.m_129893_() : new CommandSourceStack(server, players.get(0), server.m_6846_().isOp(players.get(0).getName()) ? 4 : 0, false);
+        if (players.isEmpty()) return server.m_129893_();
+        ServerPlayer first = players.get(0);
+        return new CommandSourceStack(server, first, server.m_6846_().isOp(first.getName()) ? 4 : 0, false);
     }
 
     private void tick() {

@@ -36,11 +36,9 @@ public class ClientLevel extends Level {
         difficulty = server.m_46791_();
         spawnPos = server.m_220360_();
         LocalPlayer local = Minecraft.m_91087_().f_91074_;
-        others.removeIf(other -> !server.m_6907_().contains(other.serverCopy()));
+        others.clear();
         for (Player p : server.m_6907_()) {
-            boolean known = others.stream().anyMatch(other -> other.serverCopy() == p);
-            if (!known && (local == null || p != local.serverCopy())) others.add(new RemotePlayer(this, (ServerPlayer) p));
+            if (local == null || p != local.serverCopy()) others.add(new RemotePlayer(this, (ServerPlayer) p));
         }
-        others.forEach(RemotePlayer::follow);
     }
 }
