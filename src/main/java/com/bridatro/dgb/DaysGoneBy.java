@@ -97,18 +97,21 @@ public class DaysGoneBy {
         // day count.
         long currentDay = levelData.getCurrentDay();
 
-        // Apply new config and sync to all clients
-        try {
-            // If building the calendar throws, setCalendar is never reached, so the previous
-            // calendar stays in place; only the exception message is logged.
-            Calendar newCalendar = DGBConfig.buildCalendarFromMechanics(currentDay);
-            levelData.setCalendar(newCalendar);
-            levelData.m_77762_();
-            S2CSyncStateMessage packet = new S2CSyncStateMessage(currentDay, newCalendar, TimeChangeType.INITIAL_SYNC);
-            // It is sent as INITIAL_SYNC to every connected player, not just one.
-            DGBNetwork.CHANNEL.send(PacketDistributor.ALL.noArg(), packet);
-        } catch (Exception e) {
-            LOGGER.error("Failed to apply calendar after common config reload: {}", e.getMessage());
-        }
+        // Apply new config and sync to all clients, on the server thread: Forge reloads configs on
+        // its file watcher thread.
+        server.execute(() -> {
+            try {
+                // If building the calendar throws, setCalendar is never reached, so the previous
+                // calendar stays in place; only the exception message is logged.
+                Calendar newCalendar = DGBConfig.buildCalendarFromMechanics(currentDay);
+                levelData.setCalendar(newCalendar);
+                levelData.m_77762_();
+                S2CSyncStateMessage packet = new S2CSyncStateMessage(currentDay, newCalendar, TimeChangeType.INITIAL_SYNC);
+                // It is sent as INITIAL_SYNC to every connected player, not just one.
+                DGBNetwork.CHANNEL.send(PacketDistributor.ALL.noArg(), packet);
+            } catch (Exception e) {
+                LOGGER.error("Failed to apply calendar after common config reload: {}", e.getMessage());
+            }
+        });
     }
 }

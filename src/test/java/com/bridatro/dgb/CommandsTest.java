@@ -43,10 +43,11 @@ class CommandsTest {
     void calendarCommandsMoveTheDateAndShowinfoAgrees() {
         playAndCheck(
                 "/dgb calendar day 31", "Set day of month to 31. New date: Tuesday, January 31, 2021",
-                "/dgb calendar nextMonth", "Advanced 31 days. New date: Friday, March 3, 2021",
-                "/dgb calendar month 2", "Set month to 2. New date: Friday, February 3, 2021",
-                "/dgb calendar previousMonth", "Advanced -28 days. New date: Friday, January 6, 2021",
-                "/dgb calendar year 2022", "Set year to 2022. New date: Saturday, January 6, 2022",
+                "/dgb calendar nextMonth", "Advanced 28 days. New date: Tuesday, February 28, 2021",
+                "/dgb calendar month 3", "Set month to 3. New date: Tuesday, March 28, 2021",
+                "/dgb calendar day 1", "Set day of month to 1. New date: Wednesday, March 1, 2021",
+                "/dgb calendar previousMonth", "Advanced -28 days. New date: Wednesday, February 1, 2021",
+                "/dgb calendar year 2022", "Set year to 2022. New date: Thursday, February 1, 2022",
                 "/dgb calendar date 15 1 2021", "Set date to 15/1/2021. New date: Sunday, January 15, 2021",
                 "/dgb calendar week 7", "Adjusted week. New date: Saturday, January 21, 2021",
                 "/dgb calendar advance 10", "Advanced 10 days. New date: Tuesday, January 31, 2021",
@@ -157,7 +158,7 @@ class CommandsTest {
     void showinfoListsDateDayAndEachRenderer() {
         String out = GameRun.play(dir, "/dgb debug set clock true", "/dgb setday 3", "/dgb debug showinfo", "stop");
         assertChat(out, "/dgb debug showinfo", "--- Days Gone By ---", "Date: Wednesday, January 4, 2021",
-                "Current day: 3", "  test_debug_box: true", "  clock: true", "  day_counter: false", "  seven_segment: false");
+                "Current day: 3", "  test_debug_box: false", "  clock: true", "  day_counter: false", "  seven_segment: false");
     }
 
     @Test
@@ -170,7 +171,7 @@ class CommandsTest {
             }
         };
         String out = GameRun.play(dir, "tick 100", "/dgb debug set clock true", "hud", "/dgb debug set clock false", "hud",
-                "/dgb debug force day_counter true", "hud", "/dgb debug cache test_debug_box true", "hud", "hud",
+                "/dgb debug force day_counter true", "hud", "/dgb debug set test_debug_box true", "/dgb debug cache test_debug_box true", "hud", "hud",
                 pastCacheInterval, "hud", "/dgb debug dirty test_debug_box", "hud", "stop");
         List<String> f = frames(out);
         assertTrue(f.get(0).contains(CLOCK), out);

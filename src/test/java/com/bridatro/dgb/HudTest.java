@@ -113,12 +113,12 @@ class HudTest {
     }
 
     @Test
-    void debugBoxResizesAndRecoloursAndTheConfigTurnsItOff() {
-        String out = GameRun.play(dir, "hud", client("[dgb-client.visuals.debug]\ntestRendererEnabled = false\n"), "hud",
+    void debugBoxIsOffByDefaultAndTheConfigOrAPresetTurnsItOn() {
+        String out = GameRun.play(dir, "hud", client("[dgb-client.visuals.debug]\ntestRendererEnabled = true\n"), "hud",
                 "/dgb debug test preset large", "hud", "stop");
         List<String> f = frames(out);
-        assertEquals(List.of("[HUD] fill 163.0,70.0 to 263.0,170.0 color #FF0000FF"), draws(f.get(0), "fill"));
-        assertEquals(List.of(), draws(f.get(1), "fill"));
+        assertEquals(List.of(), draws(f.get(0), "fill"));
+        assertEquals(List.of("[HUD] fill 163.0,70.0 to 263.0,170.0 color #FF0000FF"), draws(f.get(1), "fill"));
         assertEquals(List.of("[HUD] fill 113.0,20.0 to 313.0,220.0 color #FF00FFFF"), draws(f.get(2), "fill"));
     }
 }

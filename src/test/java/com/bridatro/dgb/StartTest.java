@@ -25,7 +25,7 @@ class StartTest {
         assertTrue(client.contains("dayCounterDisplayMode = \"ON_DAY_CHANGE\"") && client.contains("displayDuration = 2.0"), client);
         assertEquals("[Suggest] calendar, debug, display, info, setday, testvars, toggle, variable\n",
                 GameRun.answer(out, "suggest dgb"));
-        assertTrue(GameRun.answer(out, "hud").contains("[HUD] fill 163.0,70.0 to 263.0,170.0 color #FF0000FF\n"), out);
+        assertTrue(GameRun.answer(out, "hud").contains("[HUD] text \"Day 0 (N)\" at 159.0,140.0 color #FFFFFFFF\n"), out);
         assertTrue(GameRun.lines(out, "[WARN]").isEmpty() && GameRun.lines(out, "[ERROR]").isEmpty(), out);
     }
 

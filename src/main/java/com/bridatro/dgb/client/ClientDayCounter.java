@@ -42,9 +42,12 @@ public class ClientDayCounter {
         Minecraft minecraft = Minecraft.m_91087_();
         LocalPlayer player = minecraft.f_91074_;
 
-        // Both are null when no world is loaded, e.g. on the title screen.
-        if (player == null || minecraft.f_91073_ == null)
+        // Both are null when no world is loaded, e.g. on the title screen; the next world is then
+        // initialized afresh.
+        if (player == null || minecraft.f_91073_ == null) {
+            initialized = false;
             return;
+        }
 
         float deltaTime = updateDeltaTime();
 
@@ -91,8 +94,8 @@ public class ClientDayCounter {
         SoundManager.playNewDaySound(player, renderer.getCurrentDay());
         // Holds back the new number so that it appears in step with the sound.
         renderDelayTime = SoundManager.getSoundDelayInSeconds();
-        if (Math.abs(dayDifference) > 1) {
-            // A jump of several days, in either direction, is applied as one signed offset.
+        if (dayDifference != 1) {
+            // A jump of several days, or any move back, is applied as one signed offset.
             calendar.goCustomDay(dayDifference);
         } else {
             calendar.nextDay();

@@ -255,7 +255,7 @@ public class DayCounterRenderer {
                 if (totalGameDays <= startDay) {
                     currentDay = startDay - totalGameDays;
                 } else {
-                    currentDay = (totalGameDays - startDay) + 1;
+                    currentDay = totalGameDays - startDay;
                 }
             } else {
                 // With start 10: day 11 shows -1 and day 15 shows -5.

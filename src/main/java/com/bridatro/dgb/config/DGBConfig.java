@@ -305,7 +305,7 @@ public class DGBConfig {
 
 			builder.push("debug");
 			DEBUG_TEST_RENDERER_ENABLED = builder.comment("Enable the debug test renderer (blue box).")
-					.define("testRendererEnabled", true);
+					.define("testRendererEnabled", false);
 			DEBUG_TEST_RENDERER_USE_CACHE = builder.comment("If true, render the debug box through the cached layer.")
 					.define("testRendererUseCache", false);
 			builder.pop();

@@ -34,6 +34,8 @@ public class MinecraftServer {
     public Commands m_129892_() { return commands; }
     public boolean m_6982_() { return dedicated; }
     public void setCommands(Commands commands) { this.commands = commands; }
+    /** Runs a task on the server thread: the stand-in has one thread, so the task runs at once. */
+    public void execute(Runnable task) { task.run(); }
 
     /** The server console: full permission, answers printed as server log lines. */
     public CommandSourceStack m_129893_() { return new CommandSourceStack(this, null, 4, false); }

@@ -391,28 +391,31 @@ public class DGBCalendar {
      * Go to the previous month
      */
     private static int rewindMonth(CommandSourceStack source) {
-        // -1 makes advanceMonths subtract one current-month length.
+        // -1 makes advanceMonths move to the same day of the previous month.
         return advanceMonths(source, -1);
     }
 
     /**
-     * Advance by the specified number of months
+     * Advance by one month, or go back one when months is negative
      */
     private static int advanceMonths(CommandSourceStack source, int months) {
         ServerLevel level = getOverworld(source);
         if (level == null) return 0;
 
         DGBLevelData data = DGBLevelData.get(level);
-        // Every month step uses the current month's length, so from a 30-day month each step adds
-        // or removes exactly 30 days whatever the lengths of the months crossed, and the day of
-        // month can shift.
+        // A step of one month lands on the same day of the target month, or on its last day when
+        // that month is shorter.
         Calendar calendar = data.getCalendar();
 
-        // Use the length of the current month
         int daysInCurrentMonth = calendar.getDaysPerMonth().get(calendar.getMonth());
+        int daysInTargetMonth = calendar.getDaysPerMonth().get(Math.floorMod(calendar.getMonth() + months, calendar.getMonthsPerYear()));
+        int day = calendar.getDayOfMonth();
 
-        // Advance by the current month's length for each month
-        return advanceDays(source, daysInCurrentMonth * months);
+        // Forward: the rest of this month, then the day in the target; back: the days before this
+        // one in this month, then the target month's days from that day on.
+        return advanceDays(source, months > 0
+                ? daysInCurrentMonth - day + Math.min(day, daysInTargetMonth - 1)
+                : -(day + daysInTargetMonth - Math.min(day, daysInTargetMonth - 1)));
     }
 
     /**

@@ -218,7 +218,7 @@ public class DGBCommands {
 
     /**
      * Moves every server level, not just the caller's, to a fixed point in the 24000-tick cycle.
-     * The offset is 23800 minus m_46468_, added to m_46467_. For example, with m_46468_ at 6000
+     * The offset is 23800 minus m_46468_, added to m_46468_. For example, with m_46468_ at 6000
      * the offset is 17800. If m_46468_ is above 23800 (say 30000), the offset is negative (-6200)
      * and the value moves backwards.
      */
@@ -226,7 +226,7 @@ public class DGBCommands {
         for (ServerLevel level : source.m_81377_().m_129785_()) {
             // The offset is worked out per level, since each level can hold a different value.
             long toAdd = 23800 - level.m_46468_();
-            level.m_8615_(level.m_46467_() + toAdd);
+            level.m_8615_(level.m_46468_() + toAdd);
         }
         // Read only after the loop, so the reported and returned time reflects the updated level
         // of the source.
@@ -241,7 +241,7 @@ public class DGBCommands {
     private static int executeBed(CommandSourceStack source) {
         for (ServerLevel level : source.m_81377_().m_129785_()) {
             long toAdd = 18000 - level.m_46468_();
-            level.m_8615_(level.m_46467_() + toAdd);
+            level.m_8615_(level.m_46468_() + toAdd);
         }
         int time = getDayTime(source.m_81372_());
         source.m_288197_(() -> Component.m_237110_("commands.time.set", time), true);

@@ -124,9 +124,9 @@ public class DayChangeCoordinator {
             int countdownLength = DGBConfig.MECHANICS.COUNTDOWN_REMAINING_DAYS.get();
             long remainingDays = countdownLength - absoluteDays;
             
-            // This fires only when the new day equals the configured length exactly. A jump past
-            // that day does not run the command.
-            if (remainingDays == 0) {
+            // This fires only when the day changes to the configured length exactly. A jump past
+            // that day, or a resync within it, does not run the command.
+            if (remainingDays == 0 && absoluteDays != oldDay) {
                 executeCountdownFinishCommand(level);
             }
         }

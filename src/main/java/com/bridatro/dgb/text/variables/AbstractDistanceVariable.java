@@ -35,9 +35,9 @@ public abstract class AbstractDistanceVariable extends AbstractPlayerVariable {
         String distance;
 
         if (useXZ) {
-            // Horizontal distance only, ignoring height
-            double dx = player.m_20185_() - targetPos.m_123341_();
-            double dz = player.m_20189_() - targetPos.m_123343_();
+            // Horizontal distance to the block centre only, ignoring height
+            double dx = player.m_20185_() - (targetPos.m_123341_() + 0.5);
+            double dz = player.m_20189_() - (targetPos.m_123343_() + 0.5);
             distance = String.format("%.0f", Math.sqrt(dx * dx + dz * dz));
         } else {
             double distanceSq = player.m_20238_(Vec3.m_82512_(targetPos));

@@ -20,9 +20,10 @@ public class PlayerSpeedVariable extends AbstractPlayerVariable {
         }
         long currentTime = System.currentTimeMillis();
         double timeDiff = (currentTime - lastLogTime) / 1000.0;
-        // Within half a second, report speed from the last sample without moving it
+        // Within half a second, report speed from the last sample without moving it; within the
+        // same millisecond it reports 0.0, as the first call does.
         if (timeDiff < 0.5) {
-            double speed = lastPos.m_82554_(player.m_20182_()) / timeDiff;
+            double speed = timeDiff > 0 ? lastPos.m_82554_(player.m_20182_()) / timeDiff : 0.0;
             return Component.m_237110_("dgb.text.speed.format", String.format("%.1f", speed)).getString();
         }
         Vec3 currentPos = player.m_20182_();

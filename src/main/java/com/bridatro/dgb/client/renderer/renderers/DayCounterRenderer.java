@@ -141,7 +141,9 @@ public class DayCounterRenderer extends AbstractHudElement {
             try {
                 Component parsed = Component.Serializer.m_130701_(messageJson);
                 if (parsed != null) return parsed;
-            } catch (Exception ignored) {}
+            } catch (Exception e) {
+                DaysGoneBy.LOGGER.warn("Failed to parse day counter JSON", e);
+            }
             return Component.m_237113_("Day " + dayNumbers.getLeft()).m_130948_(Style.f_131099_.m_131136_(true));
         }
         // With no message configured this shows currentDay, not the countdown value.
