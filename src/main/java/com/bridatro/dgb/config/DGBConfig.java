@@ -100,7 +100,7 @@ public class DGBConfig {
 		public final ForgeConfigSpec.IntValue STARTING_WEEKDAY;
 		public final ForgeConfigSpec.BooleanValue ENABLE_COUNTDOWN;
 		public final ForgeConfigSpec.BooleanValue COUNTDOWN_CONTINUE_AFTER_ZERO;
-		public final ForgeConfigSpec.IntValue COUNTDOWN_REMAINING_DAYS;
+		public final ForgeConfigSpec.IntValue COUNTDOWN_START_DAY;
 		public final ForgeConfigSpec.ConfigValue<String> COUNTDOWN_FINISH_COMMAND;
 
 		/**
@@ -135,9 +135,7 @@ public class DGBConfig {
 					.define("enableCountdown", false);
 			COUNTDOWN_CONTINUE_AFTER_ZERO = builder.comment("If true, counter continues upward after zero.")
 					.define("countdownContinueAfterZero", true);
-			// The field name speaks of remaining days, but the file key is "countdownStartDay".
-			// Only the key is what players edit.
-			COUNTDOWN_REMAINING_DAYS = builder.comment("Start day for countdown.")
+			COUNTDOWN_START_DAY = builder.comment("Start day for countdown.")
 					.defineInRange("countdownStartDay", 10, 1, Integer.MAX_VALUE);
 			COUNTDOWN_FINISH_COMMAND = builder.comment("Command to run when countdown hits zero.")
 					.define("countdownFinishCommand", "");

@@ -101,7 +101,7 @@ public class SoundManager {
         // gives 0 and the day-zero sound. Day 12 gives -2 and the post-day-zero sound, unless
         // continuing after zero is set.
         if (DGBConfig.MECHANICS.ENABLE_COUNTDOWN.get()) {
-            long countdownStart = DGBConfig.MECHANICS.COUNTDOWN_REMAINING_DAYS.get();
+            long countdownStart = DGBConfig.MECHANICS.COUNTDOWN_START_DAY.get();
             long daysRemaining = countdownStart - currentDay;
             boolean continueAfterZero = DGBConfig.MECHANICS.COUNTDOWN_CONTINUE_AFTER_ZERO.get();
             // When continuing after zero, negative remaining days fall through to the normal day

@@ -193,7 +193,7 @@ public class DGBCommands {
         source.m_288197_(() -> Component.m_237113_("  Countdown: ").m_7220_(Component.m_237113_(String.valueOf(countdown)).m_130940_(countdown ? ChatFormatting.GREEN : ChatFormatting.RED)), false);
         // The remaining-days line appears only while the countdown is enabled.
         if (countdown) {
-            int remaining = DGBConfig.MECHANICS.COUNTDOWN_REMAINING_DAYS.get();
+            int remaining = DGBConfig.MECHANICS.COUNTDOWN_START_DAY.get();
             source.m_288197_(() -> Component.m_237113_("    Remaining Days: ").m_7220_(Component.m_237113_(String.valueOf(remaining)).m_130940_(ChatFormatting.AQUA)), false);
         }
 

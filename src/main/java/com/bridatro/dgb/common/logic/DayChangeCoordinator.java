@@ -121,7 +121,7 @@ public class DayChangeCoordinator {
 
         // Check for countdown completion
         if (DGBConfig.MECHANICS.ENABLE_COUNTDOWN.get()) {
-            int countdownLength = DGBConfig.MECHANICS.COUNTDOWN_REMAINING_DAYS.get();
+            int countdownLength = DGBConfig.MECHANICS.COUNTDOWN_START_DAY.get();
             long remainingDays = countdownLength - absoluteDays;
             
             // This fires only when the day changes to the configured length exactly. A jump past
