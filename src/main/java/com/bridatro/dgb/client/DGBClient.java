@@ -211,7 +211,7 @@ public class DGBClient {
             if (renderer instanceof AbstractHudElement hudElement && hudElement.shouldShowOnDayChange()) {
                 // The delay counts from the moment of scheduling; while
                 // Minecraft.m_91087_().f_91073_ is null, nothing is queued.
-                com.bridatro.dgb.client.events.ClientTickHandler.scheduleActivation(hudElement.getClass(), delay);
+                ClientTickHandler.scheduleActivation(hudElement.getClass(), delay);
             }
         }
     }
@@ -230,7 +230,7 @@ public class DGBClient {
     /**
      * Get renderer by its ID path or full ID
      */
-    public java.util.Optional<AbstractHudElement> getRendererById(String id) {
+    public Optional<AbstractHudElement> getRendererById(String id) {
         // The given id can match either the id's m_135815_() value or the full string; if several
         // match, which one is returned follows the unspecified map order.
         return rendererMap.values().stream()

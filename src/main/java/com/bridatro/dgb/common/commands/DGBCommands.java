@@ -306,8 +306,7 @@ public class DGBCommands {
      * client-action commands.
      */
     private static int executeTestVars(CommandSourceStack source) {
-        if (source.m_81373_() instanceof Player) {
-            Player player = (Player) source.m_81373_();
+        if (source.m_81373_() instanceof Player player) {
             Level level = player.m_9236_();
             Map<String, DynamicVariable> variables = DynamicTextRegistry.getVariables();
             
@@ -328,8 +327,8 @@ public class DGBCommands {
                     String value;
                     // Player variables are given the player. All others are given the level the
                     // player is in.
-                    if (variable instanceof AbstractPlayerVariable) {
-                        value = ((AbstractPlayerVariable) variable).getValue(player);
+                    if (variable instanceof AbstractPlayerVariable playerVariable) {
+                        value = playerVariable.getValue(player);
                     } else {
                         value = variable.getValue(level);
                     }
@@ -349,8 +348,7 @@ public class DGBCommands {
     }
 
     private static int executeTestSingleVar(CommandSourceStack source, String varName) {
-        if (source.m_81373_() instanceof Player) {
-            Player player = (Player) source.m_81373_();
+        if (source.m_81373_() instanceof Player player) {
             Level level = player.m_9236_();
             Optional<DynamicVariable> variableOpt = DynamicTextRegistry.getVariable(varName);
 
@@ -372,8 +370,8 @@ public class DGBCommands {
                 }
                 
                 String value;
-                if (variable instanceof AbstractPlayerVariable) {
-                    value = ((AbstractPlayerVariable) variable).getValue(player);
+                if (variable instanceof AbstractPlayerVariable playerVariable) {
+                    value = playerVariable.getValue(player);
                 } else {
                     value = variable.getValue(level);
                 }
@@ -405,10 +403,10 @@ public class DGBCommands {
             .executes(ctx -> executeDisplay(ctx.getSource())));
 
         dgbRoot.then(Commands.m_82127_("toggle")
-            .then(Commands.m_82129_("renderer", com.mojang.brigadier.arguments.StringArgumentType.word())
+            .then(Commands.m_82129_("renderer", StringArgumentType.word())
                 .suggests((ctx, builder) -> SharedSuggestionProvider.m_82967_(
                     new String[]{"clock", "seven_segment", "day_counter", "test_debug_box"}, builder))
-                .executes(ctx -> executeToggle(ctx.getSource(), com.mojang.brigadier.arguments.StringArgumentType.getString(ctx, "renderer")))));
+                .executes(ctx -> executeToggle(ctx.getSource(), StringArgumentType.getString(ctx, "renderer")))));
 
         dgbRoot.then(Commands.m_82127_("info")
             .executes(ctx -> executeInfo(ctx.getSource())));
@@ -417,34 +415,34 @@ public class DGBCommands {
             .then(Commands.m_82127_("showinfo")
                 .executes(ctx -> executeShowInfo(ctx.getSource())))
             .then(Commands.m_82127_("set")
-                .then(Commands.m_82129_("renderer", com.mojang.brigadier.arguments.StringArgumentType.word())
+                .then(Commands.m_82129_("renderer", StringArgumentType.word())
                     .suggests((ctx, builder) -> SharedSuggestionProvider.m_82967_(
                         new String[]{"clock", "seven_segment", "day_counter", "test_debug_box"}, builder))
                     .then(Commands.m_82129_("enabled", BoolArgumentType.bool())
-                        .executes(ctx -> executeSetRendererEnabled(ctx.getSource(), com.mojang.brigadier.arguments.StringArgumentType.getString(ctx, "renderer"), BoolArgumentType.getBool(ctx, "enabled"))))))
+                        .executes(ctx -> executeSetRendererEnabled(ctx.getSource(), StringArgumentType.getString(ctx, "renderer"), BoolArgumentType.getBool(ctx, "enabled"))))))
             .then(Commands.m_82127_("cache")
-                .then(Commands.m_82129_("renderer", com.mojang.brigadier.arguments.StringArgumentType.word())
+                .then(Commands.m_82129_("renderer", StringArgumentType.word())
                     .suggests((ctx, builder) -> SharedSuggestionProvider.m_82967_(
                         new String[]{"clock", "seven_segment", "day_counter", "test_debug_box"}, builder))
                     .then(Commands.m_82129_("enabled", BoolArgumentType.bool())
-                        .executes(ctx -> executeSetRendererCache(ctx.getSource(), com.mojang.brigadier.arguments.StringArgumentType.getString(ctx, "renderer"), BoolArgumentType.getBool(ctx, "enabled"))))))
+                        .executes(ctx -> executeSetRendererCache(ctx.getSource(), StringArgumentType.getString(ctx, "renderer"), BoolArgumentType.getBool(ctx, "enabled"))))))
             .then(Commands.m_82127_("dirty")
-                .then(Commands.m_82129_("renderer", com.mojang.brigadier.arguments.StringArgumentType.word())
+                .then(Commands.m_82129_("renderer", StringArgumentType.word())
                     .suggests((ctx, builder) -> SharedSuggestionProvider.m_82967_(
                         new String[]{"clock", "seven_segment", "day_counter", "test_debug_box"}, builder))
-                    .executes(ctx -> executeMarkRendererDirty(ctx.getSource(), com.mojang.brigadier.arguments.StringArgumentType.getString(ctx, "renderer")))))
+                    .executes(ctx -> executeMarkRendererDirty(ctx.getSource(), StringArgumentType.getString(ctx, "renderer")))))
             .then(Commands.m_82127_("force")
-                .then(Commands.m_82129_("renderer", com.mojang.brigadier.arguments.StringArgumentType.word())
+                .then(Commands.m_82129_("renderer", StringArgumentType.word())
                     .suggests((ctx, builder) -> SharedSuggestionProvider.m_82967_(
                         new String[]{"clock", "seven_segment", "day_counter", "test_debug_box"}, builder))
                     .then(Commands.m_82129_("enabled", BoolArgumentType.bool())
-                        .executes(ctx -> executeSetRendererForce(ctx.getSource(), com.mojang.brigadier.arguments.StringArgumentType.getString(ctx, "renderer"), BoolArgumentType.getBool(ctx, "enabled"))))))
+                        .executes(ctx -> executeSetRendererForce(ctx.getSource(), StringArgumentType.getString(ctx, "renderer"), BoolArgumentType.getBool(ctx, "enabled"))))))
             .then(Commands.m_82127_("test")
                 .then(Commands.m_82127_("preset")
-                    .then(Commands.m_82129_("name", com.mojang.brigadier.arguments.StringArgumentType.word())
+                    .then(Commands.m_82129_("name", StringArgumentType.word())
                         .suggests((ctx, builder) -> SharedSuggestionProvider.m_82967_(
                             new String[]{"center", "top_left", "top_right", "bottom_left", "bottom_right", "large", "small", "cached"}, builder))
-                        .executes(ctx -> executeTestPreset(ctx.getSource(), com.mojang.brigadier.arguments.StringArgumentType.getString(ctx, "name")))))));
+                        .executes(ctx -> executeTestPreset(ctx.getSource(), StringArgumentType.getString(ctx, "name")))))));
 
         dgbRoot.then(Commands.m_82127_("setday")
             .then(Commands.m_82129_("day", IntegerArgumentType.integer(Integer.MIN_VALUE))
@@ -452,13 +450,13 @@ public class DGBCommands {
 
         dgbRoot.then(Commands.m_82127_("variable")
             .then(Commands.m_82127_("set")
-                .then(Commands.m_82129_("name", com.mojang.brigadier.arguments.StringArgumentType.word())
-                    .then(Commands.m_82129_("value", com.mojang.brigadier.arguments.StringArgumentType.greedyString())
-                        .executes(ctx -> executeSetVar(ctx.getSource(), com.mojang.brigadier.arguments.StringArgumentType.getString(ctx, "name"), com.mojang.brigadier.arguments.StringArgumentType.getString(ctx, "value"))))))
+                .then(Commands.m_82129_("name", StringArgumentType.word())
+                    .then(Commands.m_82129_("value", StringArgumentType.greedyString())
+                        .executes(ctx -> executeSetVar(ctx.getSource(), StringArgumentType.getString(ctx, "name"), StringArgumentType.getString(ctx, "value"))))))
             .then(Commands.m_82127_("get")
-                .then(Commands.m_82129_("name", com.mojang.brigadier.arguments.StringArgumentType.word())
+                .then(Commands.m_82129_("name", StringArgumentType.word())
                     .suggests((ctx, builder) -> SharedSuggestionProvider.m_82970_(CustomVariableManager.getAll().keySet(), builder))
-                    .executes(ctx -> executeGetVar(ctx.getSource(), com.mojang.brigadier.arguments.StringArgumentType.getString(ctx, "name")))))
+                    .executes(ctx -> executeGetVar(ctx.getSource(), StringArgumentType.getString(ctx, "name")))))
             .then(Commands.m_82127_("list")
                 .executes(ctx -> executeListVars(ctx.getSource())))
             .then(Commands.m_82127_("clear")
@@ -466,9 +464,9 @@ public class DGBCommands {
 
         dgbRoot.then(Commands.m_82127_("testvars")
             .executes(ctx -> executeTestVars(ctx.getSource()))
-            .then(Commands.m_82129_("variable", com.mojang.brigadier.arguments.StringArgumentType.string())
+            .then(Commands.m_82129_("variable", StringArgumentType.string())
                 .suggests((ctx, builder) -> SharedSuggestionProvider.m_82970_(DynamicTextRegistry.getVariables().keySet(), builder))
-                .executes(ctx -> executeTestSingleVar(ctx.getSource(), com.mojang.brigadier.arguments.StringArgumentType.getString(ctx, "variable")))));
+                .executes(ctx -> executeTestSingleVar(ctx.getSource(), StringArgumentType.getString(ctx, "variable")))));
 
         // Registered last, after all children are attached, so the dispatcher receives the
         // complete tree.

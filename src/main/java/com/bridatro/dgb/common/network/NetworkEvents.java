@@ -71,8 +71,7 @@ public class NetworkEvents {
     @SubscribeEvent
     public static void onPlayerDeath(LivingDeathEvent event) {
         // LivingDeathEvent fires for every living entity, so all non-players are ignored here.
-        if (!(event.getEntity() instanceof Player)) return;
-        Player player = (Player) event.getEntity();
+        if (!(event.getEntity() instanceof Player player)) return;
         if (!(player.m_9236_() instanceof ServerLevel level)) return;
 
         // Fire PLAYER_DEATH event

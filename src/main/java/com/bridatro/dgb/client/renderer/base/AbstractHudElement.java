@@ -205,7 +205,7 @@ public abstract class AbstractHudElement implements IWidget {
         // Example: timings of 20/100/20 give a total of 140. With fadeTime 130 and partialTick
         // 0.5, elapsed is 10.5 and fade-in progress is 0.525.
         int totalDuration = fadeInTime + stayTime + fadeOutTime;
-        float timeElapsed = (float)totalDuration - smoothedTime;
+        float timeElapsed = totalDuration - smoothedTime;
 
         float opacity;
         // A zero fade-in never enters this branch because elapsed is never negative, so there is

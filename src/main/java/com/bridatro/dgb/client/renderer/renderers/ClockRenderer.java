@@ -94,7 +94,7 @@ public class ClockRenderer extends AbstractHudElement {
         // For size 64 this gives (31.5, 32); for size 33, (16.0, 17), since Math.round(16.5) is
         // 17.
         float centerX = clockSize / 2.0f - 0.5f;
-        float centerY = (float) Math.round(clockSize / 2.0f);
+        float centerY = Math.round(clockSize / 2.0f);
         pose.m_252880_(centerX, centerY, 0);
 
         renderHands(graphics, pose, partialTicks, opacity);

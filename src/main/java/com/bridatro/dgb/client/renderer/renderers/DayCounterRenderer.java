@@ -182,7 +182,7 @@ public class DayCounterRenderer extends AbstractHudElement {
      */
     private long getDisplayDay() {
         if (!DGBConfig.MECHANICS.ENABLE_COUNTDOWN.get()) return currentDay;
-        long daysLeft = (long) DGBConfig.MECHANICS.COUNTDOWN_START_DAY.get().intValue() - currentDay;
+        long daysLeft = DGBConfig.MECHANICS.COUNTDOWN_START_DAY.get() - currentDay;
         return daysLeft < 0 && DGBConfig.MECHANICS.COUNTDOWN_CONTINUE_AFTER_ZERO.get() ? -daysLeft : daysLeft;
     }
 
@@ -194,7 +194,7 @@ public class DayCounterRenderer extends AbstractHudElement {
 
         // Positive days left use the normal list, exactly zero the day-zero list at index 0,
         // negative the post-zero list.
-        long relativeDaysLeft = (long) DGBConfig.MECHANICS.COUNTDOWN_START_DAY.get().intValue() - currentDay;
+        long relativeDaysLeft = DGBConfig.MECHANICS.COUNTDOWN_START_DAY.get() - currentDay;
 
         if (relativeDaysLeft > 0) {
             List<? extends String> messages = DGBConfig.VISUALS.DAY_COUNTER_MESSAGES.get();

@@ -24,7 +24,7 @@ public class WidgetLogicUtil {
         if (level == null) return Pair.of(0f, 0f);
 
         long rawTime = level.m_46468_();
-        double dayTime = (double) (rawTime % 24000L);
+        double dayTime = rawTime % 24000L;
         // Day time 0 corresponds to 06:00, so shift by 6000 ticks
         double exactTime = dayTime + partialTicks + 6000.0;
 

@@ -67,7 +67,7 @@ public class S2CClientActionPacket {
                     // An absent or unknown id is ignored silently. TOGGLE flips the current state
                     // and ignores enable.
                     packet.rendererId.ifPresent(id ->
-                            client.getRendererById(id).ifPresent(r -> r.setEnabled(r.isEnabled() == false)));
+                            client.getRendererById(id).ifPresent(r -> r.setEnabled(!r.isEnabled())));
                     break;
                 case SET_RENDERER_ENABLED:
                     packet.rendererId.ifPresent(id ->
