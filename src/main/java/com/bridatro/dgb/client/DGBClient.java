@@ -209,8 +209,8 @@ public class DGBClient {
     public void scheduleAllWidgets(int delay) {
         for (IWidget renderer : rendererMap.values()) {
             if (renderer instanceof AbstractHudElement hudElement && hudElement.shouldShowOnDayChange()) {
-                // The delay counts from the moment of scheduling; while
-                // Minecraft.m_91087_().f_91073_ is null, nothing is queued.
+                // The delay counts from the moment of scheduling; while no client level is loaded,
+                // nothing is queued.
                 ClientTickHandler.scheduleActivation(hudElement.getClass(), delay);
             }
         }
@@ -231,7 +231,7 @@ public class DGBClient {
      * Get renderer by its ID path or full ID
      */
     public Optional<AbstractHudElement> getRendererById(String id) {
-        // The given id can match either the id's m_135815_() value or the full string; if several
+        // The given id can match either the id's path or the full string; if several
         // match, which one is returned follows the unspecified map order.
         return rendererMap.values().stream()
             .filter(r -> r.getId().m_135815_().equals(id) || r.getId().toString().equals(id))
@@ -258,8 +258,8 @@ public class DGBClient {
             if (inst == null) return;
             
             for (AbstractHudElement renderer : inst.rendererMap.values()) {
-                // Each overlay is registered below all others under the renderer id's m_135815_()
-                // value; the screen size arguments are not passed on.
+                // Each overlay is registered below all others under the renderer id's path; the
+                // screen size arguments are not passed on.
                 event.registerBelowAll(renderer.getId().m_135815_(), (ForgeGui gui, GuiGraphics g, float partialTick, int screenW, int screenH) -> {
                     renderer.render(g, partialTick);
                 });

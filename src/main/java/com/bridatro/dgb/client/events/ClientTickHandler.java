@@ -61,7 +61,7 @@ public final class ClientTickHandler {
     }
     
     public static void scheduleSound(int delayTicks, DGBConfig.DaySoundType soundType) {
-        // Without a value for f_91073_ there is no time to schedule against, so the sound is
+        // Without a client level there is no time to schedule against, so the sound is
         // dropped, even for a zero delay.
         if (Minecraft.m_91087_().f_91073_ == null) return;
         // A zero or negative delay plays at once instead of waiting for a tick.

@@ -218,9 +218,9 @@ public class DGBCommands {
 
     /**
      * Moves every server level, not just the caller's, to a fixed point in the 24000-tick cycle.
-     * The offset is 23800 minus m_46468_, added to m_46468_. For example, with m_46468_ at 6000
-     * the offset is 17800. If m_46468_ is above 23800 (say 30000), the offset is negative (-6200)
-     * and the value moves backwards.
+     * The offset is 23800 minus the day time, added to the day time. For example, with a day time
+     * of 6000 the offset is 17800. If the day time is above 23800 (say 30000), the offset is
+     * negative (-6200) and the value moves backwards.
      */
     private static int executeRightBefore(CommandSourceStack source) {
         for (ServerLevel level : source.m_81377_().m_129785_()) {
@@ -249,8 +249,8 @@ public class DGBCommands {
     }
 
     /**
-     * Reduces m_46468_ modulo 24000, giving 0 to 23999 for non-negative input. For example, 30000
-     * gives 6000. Java's % keeps the sign, so a negative m_46468_ gives a negative result.
+     * Reduces the day time modulo 24000, giving 0 to 23999 for non-negative input. For example,
+     * 30000 gives 6000. Java's % keeps the sign, so a negative day time gives a negative result.
      */
     private static int getDayTime(ServerLevel level) {
         return (int) (level.m_46468_() % 24000L);
@@ -316,7 +316,7 @@ public class DGBCommands {
             // is logged without cutting the list short.
             variables.forEach((name, variable) -> {
                 try {
-                    // Client-only variables are not evaluated when m_6982_ is true. The return
+                    // Client-only variables are not evaluated on a dedicated server. The return
                     // only ends this lambda and moves on to the next entry.
                     if (variable.isClientOnly() && source.m_81377_().m_6982_()) {
                         source.m_243053_(Component.m_237113_(name + ": ")

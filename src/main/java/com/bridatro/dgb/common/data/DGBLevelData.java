@@ -59,7 +59,7 @@ public class DGBLevelData extends SavedData {
     }
 
     /**
-     * Keys read here must match those written in m_7176_. The calendar is rebuilt from flat
+     * Keys read here must match those written on save. The calendar is rebuilt from flat
      * fields, not from one nested tag.
      */
     public static DGBLevelData load(CompoundTag tag) {
@@ -165,7 +165,7 @@ public class DGBLevelData extends SavedData {
     }
 
     /**
-     * Each setter calls m_77762_ after changing the field. A new method that changes state should
+     * Each setter marks the data dirty after changing the field. A new method that changes state should
      * do the same.
      */
     public void setCalendar(Calendar calendar) {
@@ -187,8 +187,8 @@ public class DGBLevelData extends SavedData {
     }
 
     public void recordPlayerJoin(UUID playerUUID) {
-        // m_77762_ runs only when the UUID was not already present, so repeat joins leave the data
-        // unchanged.
+        // The data is marked dirty only when the UUID was not already present, so repeat joins leave
+        // it unchanged.
         if (playersWhoHaveJoined.add(playerUUID)) {
             m_77762_();
         }

@@ -12,7 +12,7 @@ public class WorldWeatherVariable extends AbstractVariable {
             if (serverLevel.m_46471_()) return "Raining";
             return "Clear";
         }
-        // Other levels are read only when m_5776_ is true; otherwise N/A.
+        // Other levels are read only on the client side; otherwise N/A.
         if (level != null && level.m_5776_()) {
             if (level.m_46470_()) return "Thundering";
             if (level.m_46471_()) return "Raining";
