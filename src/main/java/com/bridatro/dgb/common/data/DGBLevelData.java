@@ -165,8 +165,8 @@ public class DGBLevelData extends SavedData {
     }
 
     /**
-     * Each setter marks the data dirty after changing the field. A new method that changes state should
-     * do the same.
+     * Each setter marks the data dirty after changing the field. A new method that changes state
+     * should do the same.
      */
     public void setCalendar(Calendar calendar) {
         this.calendar = calendar;
@@ -187,8 +187,8 @@ public class DGBLevelData extends SavedData {
     }
 
     public void recordPlayerJoin(UUID playerUUID) {
-        // The data is marked dirty only when the UUID was not already present, so repeat joins leave
-        // it unchanged.
+        // The data is marked dirty only when the UUID was not already present, so repeat joins
+        // leave it unchanged.
         if (playersWhoHaveJoined.add(playerUUID)) {
             m_77762_();
         }
